@@ -1,0 +1,12 @@
+package elrizo.util;
+
+/**
+ * Bookmark element type.
+ *
+ */
+public enum ElementType {
+	/** Bookmark */
+	BOOKMARK,
+	/** Category */
+	CATEGORY;
+}
