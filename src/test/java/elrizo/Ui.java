@@ -3,10 +3,14 @@ package elrizo;
 import elrizo.bean.RootCategory;
 import elrizo.util.XmlAccessor;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -37,6 +41,20 @@ public class Ui {
 
 	public static IWorkbenchPage page() {
 		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	/** Returns the file of that name in project "p", making both when missing. */
+	public static IFile file(String name) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("p");
+		if (!project.exists()) {
+			project.create(null);
+		}
+		project.open(null);
+		IFile file = project.getFile(name);
+		if (!file.exists()) {
+			file.create(new ByteArrayInputStream(new byte[0]), true, null);
+		}
+		return file;
 	}
 
 	/** Opens the view anew, so that it loads the stored tree, and returns its viewer. */

@@ -90,9 +90,10 @@ public class BookmarkView extends ViewPart {
 	}
 
 	/**
-	 * Redraws the tree from the model held in memory.
+	 * Redraws the tree from the model held in memory, all expanded as when the view opens.
 	 */
 	public void refresh() {
 		viewer.refresh();
+		viewer.expandAll();
 	}
 }

@@ -7,11 +7,7 @@ import elrizo.bean.Bookmark;
 import elrizo.bean.Category;
 import elrizo.util.XmlAccessor;
 
-import java.io.ByteArrayInputStream;
-
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Tree;
@@ -40,15 +36,7 @@ class BookmarkViewTest {
 
 	@Test
 	void doubleClickOpensFile() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("p");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFile file = project.getFile("b.txt");
-		if (!file.exists()) {
-			file.create(new ByteArrayInputStream(new byte[0]), true, null);
-		}
+		IFile file = Ui.file("b.txt");
 		Ui.emptyTree().addChild(new Bookmark("b.txt", "/p/b.txt"));
 		XmlAccessor.writeXml();
 
