@@ -32,7 +32,7 @@ class ActionsTest {
 		});
 	}
 
-	/** Types each name into the next input dialog, noting its message and whether OK is enabled, then cancels. */
+	/** Types each name into the next input dialog, noting its message and OK's state, then cancels. */
 	private static List<String> tryNames(String... names) {
 		List<String> results = new ArrayList<>();
 		Ui.answer(InputDialog.class, dialog -> {
@@ -45,11 +45,13 @@ class ActionsTest {
 		return results;
 	}
 
-	/** Stores a root holding categories A and B, and opens the view on it. */
-	private static Tree viewOfTwoCategories() throws Exception {
+	/** Stores a root holding categories A and B, with C inside B, and opens the view on it. */
+	private static Tree openViewOnTree() throws Exception {
 		Category root = Ui.emptyTree();
+		Category b = new Category("B");
 		root.addChild(new Category("A"));
-		root.addChild(new Category("B"));
+		root.addChild(b);
+		b.addChild(new Category("C"));
 		XmlAccessor.writeXml();
 		return Ui.openView().getTree();
 	}
@@ -63,17 +65,17 @@ class ActionsTest {
 
 	@Test
 	void createsNestedCategory() throws Exception {
-		Tree tree = viewOfTwoCategories();
+		Tree tree = openViewOnTree();
 		tree.setSelection(tree.getItem(0).getItem(1));
-		answerName("C");
+		answerName("D");
 		Ui.clickMenu(tree, "新しいカテゴリ");
-		assertEquals("C", tree.getItem(0).getItem(1).getItem(0).getText());
-		assertEquals("C", ((Category) XmlAccessor.readXml().getChildren()[1]).getChildren()[0].getName());
+		assertEquals("D", tree.getItem(0).getItem(1).getItem(1).getText());
+		assertEquals("D", ((Category) XmlAccessor.readXml().getChildren()[1]).getChildren()[1].getName());
 	}
 
 	@Test
 	void renamesCategory() throws Exception {
-		Tree tree = viewOfTwoCategories();
+		Tree tree = openViewOnTree();
 		tree.setSelection(tree.getItem(0).getItem(0));
 		answerName("Z");
 		Ui.clickMenu(tree, "名前を変更");
@@ -83,11 +85,9 @@ class ActionsTest {
 
 	@Test
 	void nameRulesAndCancel() throws Exception {
-		Tree tree = viewOfTwoCategories();
+		Tree tree = openViewOnTree();
 		TreeItem root = tree.getItem(0);
-		tree.setSelection(root.getItem(1));
-		answerName("C");
-		Ui.clickMenu(tree, "新しいカテゴリ");
+		tree.setSelection(root);
 		List<String> create = tryNames("", "C", "D");
 		Ui.clickMenu(tree, "新しいカテゴリ");
 		assertEquals(List.of("カテゴリ名を入力してください。false", "カテゴリ名が重複しています。false", "true"), create);
@@ -105,22 +105,22 @@ class ActionsTest {
 
 	@Test
 	void addsFileIntoChosenCategory() throws Exception {
-		Tree view = viewOfTwoCategories();
+		Tree view = openViewOnTree();
 		Ui.answer(AddDialog.class, dialog -> {
 			Tree tree = Ui.widgets(dialog, Tree.class).get(0);
-			tree.setSelection(tree.getItem(0).getItem(1));
+			tree.setSelection(tree.getItem(0).getItem(0));
 			Ui.widgets(dialog, Text.class).get(0).setText("memo");
 			Ui.press(dialog, IDialogConstants.OK_ID);
 		});
 		addFromExplorer("c.txt");
-		assertEquals("memo", view.getItem(0).getItem(1).getItem(0).getText());
-		Bookmark stored = ((Category) XmlAccessor.readXml().getChildren()[1]).getChildren()[0];
+		assertEquals("memo", view.getItem(0).getItem(0).getItem(0).getText());
+		Bookmark stored = ((Category) XmlAccessor.readXml().getChildren()[0]).getChildren()[0];
 		assertEquals("memo /p/c.txt", stored.getName() + " " + stored.getPath());
 	}
 
 	@Test
 	void addsFileIntoNewCategoryUnderItsName() throws Exception {
-		viewOfTwoCategories();
+		openViewOnTree();
 		Ui.answer(AddDialog.class, dialog -> {
 			Tree tree = Ui.widgets(dialog, Tree.class).get(0);
 			tree.setSelection(tree.getItem(0).getItem(0));
