@@ -38,7 +38,10 @@ public class FileBookmarkUtil {
 			if (r.getId().equals("BookmarkView")) {
 				// getView(false) does not create or restore the view.
 				BookmarkView view = (BookmarkView) r.getView(false);
-				view.refresh();
+				// A view not restored yet reads the stored tree when it opens.
+				if (view != null) {
+					view.refresh();
+				}
 				break;
 			}
 		}
