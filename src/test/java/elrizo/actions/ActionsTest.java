@@ -10,6 +10,7 @@ import elrizo.util.XmlAccessor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.InputDialog;
@@ -56,10 +57,11 @@ class ActionsTest {
 		return Ui.openView().getTree();
 	}
 
-	/** Clicks ブックマークに追加 on the file in the Project Explorer. */
-	private static void addFromExplorer(String name) throws Exception {
+	/** Clicks ブックマークに追加 on the file in the Project Explorer, and answers AddDialog. */
+	private static void addFromExplorer(String name, Consumer<AddDialog> answer) throws Exception {
 		IViewPart explorer = Ui.page().showView(IPageLayout.ID_PROJECT_EXPLORER);
 		((ISetSelectionTarget) explorer).selectReveal(new StructuredSelection(Ui.file(name)));
+		Ui.answer(AddDialog.class, answer);
 		Ui.clickMenu(((Viewer) explorer.getSite().getSelectionProvider()).getControl(), "ブックマークに追加");
 	}
 
@@ -106,13 +108,12 @@ class ActionsTest {
 	@Test
 	void addsFileIntoChosenCategory() throws Exception {
 		Tree view = openViewOnTree();
-		Ui.answer(AddDialog.class, dialog -> {
+		addFromExplorer("c.txt", dialog -> {
 			Tree tree = Ui.widgets(dialog, Tree.class).get(0);
 			tree.setSelection(tree.getItem(0).getItem(0));
 			Ui.widgets(dialog, Text.class).get(0).setText("memo");
 			Ui.press(dialog, IDialogConstants.OK_ID);
 		});
-		addFromExplorer("c.txt");
 		assertEquals("memo", view.getItem(0).getItem(0).getItem(0).getText());
 		Bookmark stored = ((Category) XmlAccessor.readXml().getChildren()[0]).getChildren()[0];
 		assertEquals("memo /p/c.txt", stored.getName() + " " + stored.getPath());
@@ -121,7 +122,7 @@ class ActionsTest {
 	@Test
 	void addsFileIntoNewCategoryUnderItsName() throws Exception {
 		openViewOnTree();
-		Ui.answer(AddDialog.class, dialog -> {
+		addFromExplorer("d.txt", dialog -> {
 			Tree tree = Ui.widgets(dialog, Tree.class).get(0);
 			tree.setSelection(tree.getItem(0).getItem(0));
 			answerName("N");
@@ -129,7 +130,6 @@ class ActionsTest {
 			Ui.widgets(dialog, Text.class).get(0).setText("");
 			Ui.press(dialog, IDialogConstants.OK_ID);
 		});
-		addFromExplorer("d.txt");
 		Category created = (Category) ((Category) XmlAccessor.readXml().getChildren()[0]).getChildren()[0];
 		assertEquals("N d.txt", created.getName() + " " + created.getChildren()[0].getName());
 	}
