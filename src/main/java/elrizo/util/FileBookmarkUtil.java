@@ -71,7 +71,7 @@ public class FileBookmarkUtil {
 	 * category names stay unique across all levels, not just among siblings.
 	 */
 	public static InputDialog getCreateCategoryDialog() {
-		InputDialog newDialog = new InputDialog(Display.getDefault().getActiveShell(),
+		return new InputDialog(Display.getDefault().getActiveShell(),
 				"新しいカテゴリ", "名前:", "New Category", new IInputValidator() {
 					public String isValid(String newText) {
 						if (newText.length() == 0) {
@@ -87,7 +87,6 @@ public class FileBookmarkUtil {
 				return new Point(270, 160);
 			}
 		};
-		return newDialog;
 	}
 
 	public static Category getRootCategory() {
