@@ -89,9 +89,9 @@ public class Category extends Bookmark {
 			return false;
 		}
 		if (hasChildren()) {
-			for (Bookmark category : children) {
-				if (category.getType() == ElementType.CATEGORY) {
-					if (!((Category) category).exist(checkName))
+			for (Bookmark child : children) {
+				if (child.getType() == ElementType.CATEGORY) {
+					if (!((Category) child).exist(checkName))
 						return false;
 				}
 			}

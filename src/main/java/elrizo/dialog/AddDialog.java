@@ -129,19 +129,19 @@ public class AddDialog extends Dialog {
 	/**
 	 * Mirrors only categories, recursively, because bookmarks cannot be targets.
 	 */
-	private void setTreeItem(TreeItem parentTree, Category category) {
+	private void setTreeItem(TreeItem parentItem, Category category) {
 		if (!category.hasChildren()) {
 			return;
 		}
 
-		for (Bookmark childCategory : category.getChildren()) {
-			if (childCategory.getType() == ElementType.CATEGORY) {
-				TreeItem childTree = new TreeItem(parentTree, SWT.NONE);
-				childTree.setData(childCategory);
-				childTree.setText(childCategory.getName());
-				childTree.setImage(getImage());
+		for (Bookmark child : category.getChildren()) {
+			if (child.getType() == ElementType.CATEGORY) {
+				TreeItem childItem = new TreeItem(parentItem, SWT.NONE);
+				childItem.setData(child);
+				childItem.setText(child.getName());
+				childItem.setImage(getImage());
 
-				setTreeItem(childTree, (Category) childCategory);
+				setTreeItem(childItem, (Category) child);
 			}
 		}
 	}
