@@ -57,9 +57,9 @@ public class ChangeAction implements IObjectActionDelegate {
 				} else if (isCategory && "Bookmark".equals(oldName)) {
 					return "ルートは変更できません。";
 				} else if (isCategory) {
-					// exist returns false when the name is already used anywhere in the tree.
+					// isUnused returns false when the name is already used anywhere in the tree.
 					// Plain bookmarks skip this duplicate check.
-					if (!FileBookmarkUtil.getRootCategory().exist(newText)) {
+					if (!FileBookmarkUtil.getRootCategory().isUnused(newText)) {
 						return "カテゴリ名が重複しています。";
 					}
 				}

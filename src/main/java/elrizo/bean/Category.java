@@ -82,7 +82,7 @@ public class Category extends Bookmark {
 	 * @param checkName name to check
 	 * @return false if the name is already used
 	 */
-	public boolean exist(String checkName) {
+	public boolean isUnused(String checkName) {
 		// Searches this category and all nested categories depth first, and returns false on the
 		// first match. Bookmarks with the same name do not count.
 		if (getName().equals(checkName)) {
@@ -91,7 +91,7 @@ public class Category extends Bookmark {
 		if (hasChildren()) {
 			for (Bookmark child : children) {
 				if (child.getType() == ElementType.CATEGORY) {
-					if (!((Category) child).exist(checkName))
+					if (!((Category) child).isUnused(checkName))
 						return false;
 				}
 			}

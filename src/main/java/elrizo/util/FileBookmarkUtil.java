@@ -76,7 +76,7 @@ public class FileBookmarkUtil {
 					public String isValid(String newText) {
 						if (newText.length() == 0) {
 							return "カテゴリ名を入力してください。";
-						} else if (!getRootCategory().exist(newText)) {
+						} else if (!getRootCategory().isUnused(newText)) {
 							return "カテゴリ名が重複しています。";
 						}
 
